@@ -1,0 +1,59 @@
+package com.gmail.revision9000.VEnchants.APIs;
+
+import com.gmail.revision9000.VEnchants.Enchants.CustomEnchantment;
+
+import org.bukkit.block.BlockFace;
+import org.bukkit.entity.Player;
+
+public class MiscAPI {
+
+    public static int getLevelFromLore(String s, CustomEnchantment ce) {
+        return 0;
+    }
+
+    /**
+     * Yaw at or beyond ±45 returns UP or DOWN before any compass bucket is checked.
+     */
+    public static BlockFace getFacingBlock(Player player, float maxDistance) {
+        if(player.getLocation().getYaw() >= 45){
+            return BlockFace.UP;
+        }
+        if(player.getLocation().getYaw() <= -45){
+            return BlockFace.DOWN;
+        }
+        // maxDistance is folded into [0, 360) and rounded to 30-degree steps. For example, 100 /
+        // 30 = 3.33 rounds to 3, giving EAST; 350 / 30 = 11.67 rounds to 12, giving NORTH.
+        float adjusted = maxDistance % 360;
+        if(adjusted < 0) adjusted += 360;
+        switch((int)(Math.round(adjusted / 30))){
+            case 0:
+                return BlockFace.NORTH;
+            case 1:
+                return BlockFace.NORTH_NORTH_WEST;
+            case 2:
+                return BlockFace.NORTH_WEST;
+            case 3:
+                return BlockFace.EAST;
+            case 4:
+                return BlockFace.SOUTH_EAST;
+            case 5:
+                return BlockFace.SOUTH_SOUTH_EAST;
+            case 6:
+                return BlockFace.SOUTH;
+            case 7:
+                return BlockFace.SOUTH_SOUTH_WEST;
+            case 8:
+                return BlockFace.SOUTH_WEST;
+            case 9:
+                return BlockFace.WEST;
+            case 10:
+                return BlockFace.NORTH_WEST;
+            case 11:
+                return BlockFace.NORTH_NORTH_WEST;
+            case 12:
+                return BlockFace.NORTH;
+        }
+        return BlockFace.NORTH;
+    }
+	
+}

@@ -1,0 +1,70 @@
+package com.gmail.revision9000.VEnchants.Enchants.WeaponEnchants;
+
+import com.gmail.revision9000.VEnchants.APIs.ChatAPI;
+import com.gmail.revision9000.VEnchants.Enchants.CustomEnchantment;
+import com.gmail.revision9000.VEnchants.Enchants.EnchantTypes;
+
+import java.util.Random;
+
+import org.bukkit.Bukkit;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.enchantments.EnchantmentTarget;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+
+public class Withering extends CustomEnchantment {
+
+	public Withering(int id) {
+		super(id);
+	}
+
+	public boolean canEnchantItem(ItemStack stack) {
+		return true;
+	}
+
+	public boolean conflictsWith(Enchantment enchantment) {
+		return false;
+	}
+
+	public EnchantmentTarget getItemTarget() {
+		return EnchantmentTarget.WEAPON;
+	}
+
+	public int getMaxLevel() {
+		return 3;
+	}
+
+	public String getName() {
+		return "Withering";
+	}
+
+	public int getStartLevel() {
+		return 1;
+	}
+
+	@Override
+	public void use(Player p, LivingEntity livingEn) {
+		Plugin plugin = Bukkit.getPluginManager().getPlugin("EnchantsPlus");
+		int level = p.getItemInHand().getEnchantmentLevel(EnchantTypes.WITHERING);
+		Random rand = new Random();
+
+		// An item lacking the enchantment gives level 0, so the division throws and nothing
+		// happens.
+		try {
+			if (rand.nextInt(plugin.getConfig().getInt("Enchants.withering-rarity") / level) == 1) {
+				try {
+					// Duration grows with level at amplifier 0: 30 ticks at level 1, 90 ticks (4.5
+					// seconds) at level 3.
+					livingEn.addPotionEffect(
+							new PotionEffect(PotionEffectType.WITHER, 30 * level, 0), true);
+					p.sendMessage(ChatAPI.getLanguage("ench_withered", 0, "", true));
+				} catch (ArithmeticException e) {}
+			}
+		} catch (ArithmeticException e) {}
+	}
+
+}
