@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit 1.8 API (stubs/): only the members EnchantsPlus calls; the server behind it is standin.StandInServer.
+package org.bukkit.entity;
+
+import org.bukkit.projectiles.ProjectileSource;
+
+public interface Arrow extends Entity {
+    ProjectileSource getShooter();
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit 1.8 API (stubs/): only the members EnchantsPlus calls; the server behind it is standin.StandInServer.
+package org.bukkit.entity;
+
+public interface Player extends HumanEntity {
+    boolean getAllowFlight();
+
+    void setAllowFlight(boolean flight);
+
+    @Deprecated
+    void updateInventory();
+}

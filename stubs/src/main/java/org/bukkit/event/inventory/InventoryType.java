@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit 1.8 API (stubs/): only the members EnchantsPlus calls; the server behind it is standin.StandInServer.
+package org.bukkit.event.inventory;
+
+public enum InventoryType {
+    ANVIL, PLAYER;
+
+    public enum SlotType {
+        RESULT, CONTAINER, QUICKBAR, OUTSIDE
+    }
+}
