@@ -1,0 +1,44 @@
+package com.gmail.revision9000.VEnchants.Enchants.MiscEnchants;
+
+import com.gmail.revision9000.VEnchants.Enchants.CustomEnchantment;
+
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.enchantments.EnchantmentTarget;
+import org.bukkit.inventory.ItemStack;
+
+public class Soulbound extends CustomEnchantment {
+
+	public Soulbound(int id) {
+		super(id);
+	}
+
+	@Override
+	public boolean canEnchantItem(ItemStack i) {
+		return true;
+	}
+
+	@Override
+	public boolean conflictsWith(Enchantment e) {
+		return false;
+	}
+
+	@Override
+	public EnchantmentTarget getItemTarget() {
+		return EnchantmentTarget.ALL;
+	}
+
+	@Override
+	public int getMaxLevel() {
+		return 1;
+	}
+
+	@Override
+	public String getName() {
+		return "Soulbound";
+	}
+
+	@Override
+	public int getStartLevel() {
+		return 1;
+	}
+}
