@@ -7,8 +7,14 @@ import org.bukkit.entity.Player;
 
 public class MiscAPI {
 
+    /**
+     * The level that the lore line s shows for ce, or 0 when the line does not name ce.
+     */
     public static int getLevelFromLore(String s, CustomEnchantment ce) {
-        return 0;
+        if (!s.contains(ce.getCustomName())) {
+            return 0;
+        }
+        return EnchantNamesAPI.parseLevelFromString(s);
     }
 
     /**

@@ -15,6 +15,7 @@ import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 
 /**
@@ -65,6 +66,11 @@ public class ListenerMain implements Listener {
         // Player config entries are filled in before the flight check runs.
         newP.onPlayerJoin(event);
         ListenerRemoveFlight.onPlayerJoin(event);
+    }
+
+    @EventHandler
+    public void onPlayerQuit(PlayerQuitEvent event) {
+        ListenerRemoveFlight.onPlayerQuit(event);
     }
 
     @EventHandler
