@@ -436,15 +436,15 @@ public class MainEnchants
 			}
 		}, 10L, 10L);
 		
-		// Every 10 ticks, this task lowers Quake cooldowns and reapplies the effects of worn
-		// enchants.
+		// Every 10 ticks, this task lowers Quake cooldowns, iterating a copy of the keys since it
+		// removes and puts them, and reapplies the effects of worn enchants.
 		plugin.getServer().getScheduler().scheduleSyncRepeatingTask(Bukkit.getPluginManager().getPlugin("EnchantsPlus"), new Runnable()
 		{
 			public void run()
 			{
 				try
 				{
-					for(UUID uuid : Quake.cooldowns.keySet())
+					for(UUID uuid : new ArrayList<UUID>(Quake.cooldowns.keySet()))
 					{
 						double cooldown = Quake.cooldowns.get(uuid);
 						
@@ -545,14 +545,14 @@ public class MainEnchants
 			}
 		}, 10L, 10L);
 		
-		// Every 200 ticks, if any id from 100 to 124 is unregistered, the registry is reopened
+		// Every 200 ticks, if any id from 100 to 125 is unregistered, the registry is reopened
 		// through reflection and every custom enchant is registered again. An enchant that is
 		// already registered throws IllegalArgumentException, which is ignored.
 		plugin.getServer().getScheduler().scheduleSyncRepeatingTask(Bukkit.getPluginManager().getPlugin("EnchantsPlus"), new Runnable()
 		{
 			public void run()
 			{
-			    for (int id = 100; id < 125; id++) 
+			    for (int id = 100; id <= 125; id++) 
 			    {
 			        if (Enchantment.getById(id) == null) 
 			        {
