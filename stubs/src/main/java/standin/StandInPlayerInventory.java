@@ -75,9 +75,4 @@ public class StandInPlayerInventory extends StandInInventory implements PlayerIn
     public void setItemInHand(ItemStack stack) {
         setItem(held, stack);
     }
-
-    @Override
-    public int getHeldItemSlot() {
-        return held;
-    }
 }

@@ -51,10 +51,6 @@ public enum Material {
         return durability;
     }
 
-    public boolean isBlock() {
-        return id < 256;
-    }
-
     @Deprecated
     public static Material getMaterial(int id) {
         return BY_ID.get(id);

@@ -33,11 +33,6 @@ public abstract class Enchantment {
         this.id = id;
     }
 
-    @Deprecated
-    public int getId() {
-        return id;
-    }
-
     public abstract String getName();
 
     public abstract int getMaxLevel();

@@ -44,10 +44,6 @@ public class ItemStack {
         return amount;
     }
 
-    public void setAmount(int amount) {
-        this.amount = amount;
-    }
-
     public short getDurability() {
         return durability;
     }
@@ -84,12 +80,6 @@ public class ItemStack {
 
     public Map<Enchantment, Integer> getEnchantments() {
         return meta == null ? new HashMap<Enchantment, Integer>() : meta.getEnchants();
-    }
-
-    public void addUnsafeEnchantment(Enchantment ench, int level) {
-        ItemMeta m = getItemMeta();
-        m.addEnchant(ench, level, true);
-        setItemMeta(m);
     }
 
     public int removeEnchantment(Enchantment ench) {

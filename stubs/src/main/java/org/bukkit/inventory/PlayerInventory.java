@@ -23,6 +23,4 @@ public interface PlayerInventory extends Inventory {
     ItemStack getItemInHand();
 
     void setItemInHand(ItemStack stack);
-
-    int getHeldItemSlot();
 }

@@ -12,21 +12,10 @@ public class PotionEffectType {
     public static final PotionEffectType WITHER = new PotionEffectType(20, "WITHER");
     public static final PotionEffectType WATER_BREATHING = new PotionEffectType(13, "WATER_BREATHING");
 
-    private final int id;
     private final String name;
 
     protected PotionEffectType(int id, String name) {
-        this.id = id;
         this.name = name;
-    }
-
-    @Deprecated
-    public int getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
     }
 
     @Override

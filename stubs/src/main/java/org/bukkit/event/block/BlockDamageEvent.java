@@ -8,21 +8,15 @@ import org.bukkit.inventory.ItemStack;
 
 public class BlockDamageEvent extends BlockEvent implements Cancellable {
     private final Player player;
-    private final ItemStack itemstack;
     private boolean cancel;
 
     public BlockDamageEvent(Player player, Block block, ItemStack itemInHand, boolean instaBreak) {
         super(block);
         this.player = player;
-        this.itemstack = itemInHand;
     }
 
     public Player getPlayer() {
         return player;
-    }
-
-    public ItemStack getItemInHand() {
-        return itemstack;
     }
 
     @Override

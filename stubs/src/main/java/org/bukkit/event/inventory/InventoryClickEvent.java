@@ -13,16 +13,12 @@ public class InventoryClickEvent extends Event implements Cancellable {
     private final InventoryView view;
     private final SlotType slotType;
     private final int rawSlot;
-    private final ClickType click;
-    private final InventoryAction action;
     private boolean cancelled;
 
     public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click, InventoryAction action) {
         this.view = view;
         this.slotType = type;
         this.rawSlot = slot;
-        this.click = click;
-        this.action = action;
     }
 
     public InventoryView getView() {
@@ -40,22 +36,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
     public int getRawSlot() {
         return rawSlot;
-    }
-
-    public int getSlot() {
-        return view.convertSlot(rawSlot);
-    }
-
-    public SlotType getSlotType() {
-        return slotType;
-    }
-
-    public ClickType getClick() {
-        return click;
-    }
-
-    public InventoryAction getAction() {
-        return action;
     }
 
     /** What the clicked slot holds now; nothing for a click outside the window. */

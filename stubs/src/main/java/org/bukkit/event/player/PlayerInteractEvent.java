@@ -11,7 +11,6 @@ import org.bukkit.inventory.ItemStack;
 public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     private final Action action;
     private final ItemStack item;
-    private final Block clickedBlock;
     private final BlockFace blockFace;
     private boolean cancelled;
 
@@ -19,7 +18,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
         super(who);
         this.action = action;
         this.item = item;
-        this.clickedBlock = clickedBlock;
         this.blockFace = clickedFace;
     }
 
@@ -29,10 +27,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 
     public ItemStack getItem() {
         return item;
-    }
-
-    public Block getClickedBlock() {
-        return clickedBlock;
     }
 
     public BlockFace getBlockFace() {
