@@ -23,6 +23,7 @@ import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
+import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,10 +78,10 @@ public class FightTest extends ServerTestBase {
 	}
 
 	@Test
-	public void swordHitsPoisonBlindFreezeWitherSlowAndLeech() {
+	public void swordHitsPoisonBlindWitherSlowLeechAndFreeze() {
 		StandInPlayer attacker = join();
-		attacker.setItemInHand(item(Material.DIAMOND_SWORD, EnchantTypes.VENOM, EnchantTypes.BLINDNESS, EnchantTypes.ICE_ASPECT,
-				EnchantTypes.WITHERING, EnchantTypes.SLOWNESS, EnchantTypes.LIFE_LEECH));
+		attacker.setItemInHand(item(Material.DIAMOND_SWORD, EnchantTypes.VENOM, EnchantTypes.BLINDNESS, EnchantTypes.WITHERING,
+				EnchantTypes.SLOWNESS, EnchantTypes.LIFE_LEECH));
 		attacker.setHealth(10);
 		StandInLivingEntity zombie = zombie();
 		for (int i = 0; i < TRIES && (!hasAll(zombie, PotionEffectType.POISON, PotionEffectType.BLINDNESS, PotionEffectType.WITHER,
@@ -90,6 +91,14 @@ public class FightTest extends ServerTestBase {
 		assertTrue(hasAll(zombie, PotionEffectType.POISON, PotionEffectType.BLINDNESS, PotionEffectType.WITHER, PotionEffectType.SLOW));
 		assertTrue(attacker.getHealth() > 10);
 		assertTrue(attacker.getMessages().contains(ChatAPI.GOOD + "You leeched 2.0 hearts!"));
+
+		config("Enchants.ice-aspect-freeze-duration", 3);
+		attacker.setItemInHand(item(Material.DIAMOND_SWORD, EnchantTypes.ICE_ASPECT));
+		StandInLivingEntity frozen = zombie();
+		hitUntil(attacker, frozen, PotionEffectType.SLOW);
+		PotionEffect slow = frozen.getActivePotionEffects().iterator().next();
+		assertEquals(60, slow.getDuration());
+		assertEquals(50, slow.getAmplifier());
 	}
 
 	@Test

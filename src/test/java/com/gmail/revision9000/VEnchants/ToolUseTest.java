@@ -8,7 +8,6 @@ import com.gmail.revision9000.VEnchants.APIs.ChatAPI;
 import com.gmail.revision9000.VEnchants.Enchants.EnchantTypes;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.bukkit.Material;
 import org.bukkit.block.Block;
@@ -81,8 +80,12 @@ public class ToolUseTest extends ServerTestBase {
 		assertEquals(1, unstable.getDurability());
 	}
 
-	/** A cube of stone from 200,10,0 to 204,14,4; the centre is mined after a click on its top face. */
-	private static void excavate(int level, int... airLayers) {
+	private interface Area {
+		boolean holds(int x, int y, int z);
+	}
+
+	/** A cube of stone from 200,10,0 to 204,14,4; its centre is mined after a click on the face given. */
+	private static void excavate(int level, BlockFace face, Area area) {
 		for (int x = 200; x < 205; x++) {
 			for (int y = 10; y < 15; y++) {
 				for (int z = 0; z < 5; z++) {
@@ -93,14 +96,14 @@ public class ToolUseTest extends ServerTestBase {
 		ItemStack pickaxe = item(Material.DIAMOND_PICKAXE, EnchantTypes.EXCAVATION, level);
 		StandInPlayer miner = holding(pickaxe);
 		Block centre = world.getBlockAt(202, 12, 2);
-		server.callEvent(new PlayerInteractEvent(miner, Action.LEFT_CLICK_BLOCK, pickaxe, centre, BlockFace.UP));
+		server.callEvent(new PlayerInteractEvent(miner, Action.LEFT_CLICK_BLOCK, pickaxe, centre, face));
 		assertFalse(miner.breakBlock(centre));
 		server.advanceTicks(2);
 		int broken = 0;
 		for (int x = 200; x < 205; x++) {
 			for (int y = 10; y < 15; y++) {
 				for (int z = 0; z < 5; z++) {
-					boolean inArea = Math.abs(x - 202) <= 1 && Math.abs(z - 2) <= 1 && Arrays.binarySearch(airLayers, y) >= 0;
+					boolean inArea = area.holds(x - 202, y - 12, z - 2);
 					assertEquals(x + "," + y + "," + z, inArea ? Material.AIR : Material.STONE, world.getBlockAt(x, y, z).getType());
 					broken += inArea ? 1 : 0;
 				}
@@ -111,8 +114,10 @@ public class ToolUseTest extends ServerTestBase {
 
 	@Test
 	public void excavationBreaksTheAreaOnTheFaceLastClicked() {
-		excavate(1, 12);
-		excavate(2, 11, 12);
+		excavate(1, BlockFace.UP, (x, y, z) -> y == 0 && Math.abs(x) <= 1 && Math.abs(z) <= 1);
+		excavate(2, BlockFace.UP, (x, y, z) -> (y == 0 || y == -1) && Math.abs(x) <= 1 && Math.abs(z) <= 1);
+		excavate(2, BlockFace.NORTH, (x, y, z) -> (z == 0 || z == 1) && Math.abs(x) <= 1 && Math.abs(y) <= 1);
+		excavate(1, BlockFace.EAST, (x, y, z) -> x == 0 && Math.abs(y) <= 1 && Math.abs(z) <= 1);
 	}
 
 	@Test
