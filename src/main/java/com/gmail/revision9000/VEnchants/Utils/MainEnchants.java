@@ -556,38 +556,42 @@ public class MainEnchants
 			    {
 			        if (Enchantment.getById(id) == null) 
 			        {
-			        	
-			            try 
-			            {
-			                Field f = Enchantment.class.getDeclaredField("acceptingNew");
-			                f.setAccessible(true);
-			                f.set(null, true);
-			              
-			            } 
-			            catch (Exception e)
-			            {
-			                e.printStackTrace();
-			            }
-			        
-			            
-			            
-			            for(CustomEnchantment enchants : EnchantTypes.getAllEnchants())
-				        {
-				        	try
-				        	{	
-				        		Enchantment.registerEnchantment(enchants);
-				        	}
-				        	catch (IllegalArgumentException e) 
-				        	{
-			                    //Already registered!
-								
-			                }
-				      
-					    }           
+			            registerEnchants();
 			        }
 			    }
 			}
 		}, 200L, 200L);
+	}
+	
+	/**
+	 * Enchantment takes new enchantments only while its acceptingNew flag is set, so the flag is
+	 * set through reflection first. An enchant that is already registered throws
+	 * IllegalArgumentException, which is ignored.
+	 */
+	public static void registerEnchants()
+	{
+		try
+		{
+			Field f = Enchantment.class.getDeclaredField("acceptingNew");
+			f.setAccessible(true);
+			f.set(null, true);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		
+		for(CustomEnchantment enchants : EnchantTypes.getAllEnchants())
+		{
+			try
+			{
+				Enchantment.registerEnchantment(enchants);
+			}
+			catch (IllegalArgumentException e)
+			{
+				//Already registered!
+			}
+		}
 	}
 	
 	/**
