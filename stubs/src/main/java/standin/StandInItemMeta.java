@@ -81,8 +81,7 @@ public class StandInItemMeta implements ItemMeta {
 
     @Override
     public int getEnchantLevel(Enchantment ench) {
-        Integer level = enchants.get(ench);
-        return level == null ? 0 : level;
+        return level(enchants, ench);
     }
 
     @Override
@@ -98,6 +97,11 @@ public class StandInItemMeta implements ItemMeta {
     @Override
     public boolean removeEnchant(Enchantment ench) {
         return enchants.remove(ench) != null;
+    }
+
+    protected static int level(Map<Enchantment, Integer> map, Enchantment ench) {
+        Integer level = map.get(ench);
+        return level == null ? 0 : level;
     }
 
     protected static boolean add(Map<Enchantment, Integer> map, Enchantment ench, int level, boolean ignoreLevelRestriction) {
@@ -151,8 +155,7 @@ public class StandInItemMeta implements ItemMeta {
 
         @Override
         public int getStoredEnchantLevel(Enchantment ench) {
-            Integer level = stored.get(ench);
-            return level == null ? 0 : level;
+            return level(stored, ench);
         }
 
         @Override
