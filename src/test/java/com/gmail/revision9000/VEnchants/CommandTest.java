@@ -12,11 +12,13 @@ import com.gmail.revision9000.VEnchants.Utils.StabilizingTimer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
+import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.EnchantmentStorageMeta;
 import org.junit.Test;
@@ -46,6 +48,22 @@ public class CommandTest extends ServerTestBase {
 		none.setPermission("enchantsplus.commands.enchants.toggle", false);
 		none.setPermission("enchantsplus.commands.list", false);
 		assertEquals(ChatAPI.INVALID + "You may use none of the commands.", type(none, "en help").get(1));
+	}
+
+	@Test
+	public void helpAndListAnswerTheConsole() {
+		final List<String> said = new ArrayList<String>();
+		CommandSender console = new CommandSender() {
+			public void sendMessage(String message) { said.add(message); }
+			public String getName() { return "CONSOLE"; }
+			public boolean hasPermission(String name) { return true; }
+			public boolean isOp() { return true; }
+		};
+		server.dispatchCommand(console, "en help");
+		assertEquals(6, said.size());
+		server.dispatchCommand(console, "en list");
+		assertEquals(10, said.size());
+		assertTrue(said.get(8).contains(ChatColor.GREEN + "Venom"));
 	}
 
 	@Test
@@ -100,6 +118,7 @@ public class CommandTest extends ServerTestBase {
 		assertEquals(ChatAPI.INVALID + "The level must be a number.", type(op, "en enchant " + name + " Venom two").get(0));
 		assertEquals(ChatAPI.INVALID + "The highest level is 3", type(op, "en enchant " + name + " Venom 4").get(0));
 		assertEquals(ChatAPI.INVALID + "That player holds no item.", type(op, "en enchant " + name + " Venom 1").get(0));
+		assertEquals(type(op, "en enchant " + name + " list").get(0), type(op, "en enchant").get(0));
 		assertTrue(type(op, "en enchant " + name + " list").get(0).endsWith("[AutoSpeed, Instability, Nightvision, Venom, AutoSmelt, "
 				+ "Regain, Rejuvination, Waterbreathing, Reinforced, Slowness, Heavy, Regeneration, Flight, AutoJump, Quake, "
 				+ "Excavation, Blindness, Withering, LifeLeech, FlashingArrows, PoisonArrows, WitheredArrows, Soulbound, IceAspect, Lucky, Beheading]"));

@@ -25,10 +25,10 @@ public class CommandApplyEnchant extends Commands {
 	public boolean onCommand(CommandSender sender, Command cmd, String l, String[] a) {
 		if(a[0].equalsIgnoreCase("enchant") || a[0].equalsIgnoreCase("en")) {
 			if(sender.hasPermission("enchantsplus.commands.enchants.enchant")) {
-				Player p1 = Bukkit.getPlayer(a[1]);
+				Player p1 = a.length > 1 ? Bukkit.getPlayer(a[1]) : null;
 				CustomEnchantment en;
 				int level;
-				if(p1 == null) {
+				if(p1 == null && a.length > 1) {
 						sender.sendMessage(ChatAPI.getLanguage("no_player_found", 2, a[1], true));
 						return true;
 				}
@@ -81,8 +81,8 @@ public class CommandApplyEnchant extends Commands {
 					return false;
 				}
 
-				// Only the upper bound is checked here.
-				if(level > en.getMaxLevel()) {
+				// Levels below 1 or above the maximum are refused.
+				if(level < 1 || level > en.getMaxLevel()) {
 					sender.sendMessage(ChatAPI.getLanguage("max_level", 2, "", true) + en.getMaxLevel());
 					return true;
 				}

@@ -8,20 +8,18 @@ import java.util.List;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 public class CommandHelp extends Commands {
 
     public boolean onCommand(CommandSender sender, Command cmd, String l, String[] a) {
-        // The sender is cast to Player, so this handler expects a player.
         if (a[0].equalsIgnoreCase("help") && sender.hasPermission("enchantsplus.commands.help")) {
-            showCommands((Player)sender);
+            showCommands(sender);
             return true;
         }
         return false;
     }
 
-    public static void showCommands(Player p) {
+    public static void showCommands(CommandSender p) {
         p.sendMessage(ChatColor.AQUA + "=========================================");
         // Null means the player may see none of the entries.
         if (getAvailableCmds(p) != null) {
@@ -38,7 +36,7 @@ public class CommandHelp extends Commands {
      * Lists only the commands the player has permission for. Returns null rather than an empty
      * list, so callers must check.
      */
-    public static List<String> getAvailableCmds(Player p) {
+    public static List<String> getAvailableCmds(CommandSender p) {
         List<String> list = new ArrayList<>();
         if(p.hasPermission("enchantsplus.commands.enchants.enchant")) {
             // Scheme 3 leaves the language text without the chat prefix.

@@ -12,21 +12,19 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
 public class CommandList extends Commands {
 
     public boolean onCommand(CommandSender sender, Command cmd, String l, String[] a) {
-        // Gated on the help permission.
-        if (a[0].equalsIgnoreCase("list") && sender.hasPermission("enchantsplus.commands.help")) {
-            showEnchants((Player)sender);
+        if (a[0].equalsIgnoreCase("list") && sender.hasPermission("enchantsplus.commands.list")) {
+            showEnchants(sender);
             return true;
         }
         return false;
     }
 
-    public static void showEnchants(Player p) {
+    public static void showEnchants(CommandSender p) {
         Plugin plug = Bukkit.getPluginManager().getPlugin("EnchantsPlus");
         p.sendMessage(ChatColor.AQUA + "=========================================");
         List<String> list = Collections.synchronizedList(new ArrayList<String>());
