@@ -64,6 +64,13 @@ public class AnvilTest extends ServerTestBase {
 		anvil.setItem(2, new ItemStack(Material.DIAMOND_SWORD));
 		assertFalse(click(2).isCancelled());
 		assertEquals(2, anvil.getItem(2).getEnchantmentLevel(EnchantTypes.VENOM));
+
+		anvil.setItem(0, null);
+		click(0);
+		anvil.setItem(0, item(Material.DIAMOND_SWORD, EnchantTypes.VENOM, 3));
+		anvil.setItem(2, new ItemStack(Material.DIAMOND_SWORD));
+		server.advanceTicks(1);
+		assertEquals(3, anvil.getItem(2).getEnchantmentLevel(EnchantTypes.VENOM));
 	}
 
 	@Test

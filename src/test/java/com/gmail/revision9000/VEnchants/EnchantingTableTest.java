@@ -48,6 +48,8 @@ public class EnchantingTableTest extends ServerTestBase {
 		Map<CustomEnchantment, Integer> got = enchant(join(), Material.DIAMOND_SWORD, Enchantment.DAMAGE_ALL, 30);
 		assertEquals(Collections.singleton(EnchantTypes.VENOM), got.keySet());
 		assertTrue(got.get(EnchantTypes.VENOM) >= 1 && got.get(EnchantTypes.VENOM) <= 3);
+		config("Enchants.enchant-chances.Slowness", 50);
+		assertEquals(1, enchant(join(), Material.DIAMOND_SWORD, Enchantment.DAMAGE_ALL, 30).size());
 	}
 
 	@Test

@@ -154,6 +154,9 @@ public class FightTest extends ServerTestBase {
 		ItemMeta meta = crystal.getItemMeta();
 		meta.setDisplayName(ChatColor.BLUE + "Enchanting Crystal");
 		crystal.setItemMeta(meta);
+		EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(attacker, zombie, DamageCause.ENTITY_ATTACK, 4);
+		server.callEvent(event);
+		assertTrue(event.isCancelled());
 		for (int i = 0; i < TRIES; i++) {
 			assertTrue(hit(attacker, zombie).isCancelled());
 		}

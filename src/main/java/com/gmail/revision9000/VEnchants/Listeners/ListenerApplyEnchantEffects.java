@@ -50,6 +50,21 @@ public class ListenerApplyEnchantEffects {
 
 	@EventHandler(priority = EventPriority.LOWEST)
 	public void onEntityDamageEntity(final EntityDamageByEntityEvent e) {
+		if (e.getDamager() instanceof Player) {
+			Player damager = (Player) e.getDamager();
+			if (damager.getItemInHand().hasItemMeta()
+					&& damager.getItemInHand().getItemMeta()
+							.hasDisplayName()
+					&& damager
+							.getItemInHand()
+							.getItemMeta()
+							.getDisplayName()
+							.equals("" + ChatColor.BLUE + "Enchanting Crystal")) {
+				// Hitting with an Enchanting Crystal deals no damage at all.
+				e.setCancelled(true);
+				return;
+			}
+		}
 		// Effects are applied one tick later so other plugins can cancel the hit first
 		Bukkit.getScheduler().scheduleSyncDelayedTask(
 				Bukkit.getPluginManager().getPlugin(
@@ -60,21 +75,6 @@ public class ListenerApplyEnchantEffects {
 						// during the one-tick delay.
 						if (e.isCancelled()) {
 							return;
-						}
-						if (e.getDamager() instanceof Player) {
-							Player damager = (Player) e.getDamager();
-							if (damager.getItemInHand().hasItemMeta()
-									&& damager.getItemInHand().getItemMeta()
-											.hasDisplayName()
-									&& damager
-											.getItemInHand()
-											.getItemMeta()
-											.getDisplayName()
-											.equals("" + ChatColor.BLUE + "Enchanting Crystal")) {
-								// Hitting with an Enchanting Crystal deals no damage at all.
-								e.setCancelled(true);
-								return;
-							}
 						}
 						Plugin plugin = Bukkit.getPluginManager().getPlugin(
 								"EnchantsPlus");

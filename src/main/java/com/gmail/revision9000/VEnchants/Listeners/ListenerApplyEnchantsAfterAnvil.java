@@ -43,13 +43,14 @@ public class ListenerApplyEnchantsAfterAnvil {
 				if(i instanceof AnvilInventory){
 					// A crystal is recognised only by its exact display name: the blue colour code
 					// followed by the text.
-					if(event.getCurrentItem().hasItemMeta() && event.getCurrentItem().getItemMeta().hasDisplayName() && event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.BLUE + "Enchanting Crystal") ){
+					if(event.getCurrentItem() != null && event.getCurrentItem().hasItemMeta() && event.getCurrentItem().getItemMeta().hasDisplayName() && event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.BLUE + "Enchanting Crystal") ){
 						((Player) human).sendMessage(ChatAPI.INVALID + "You cant use this with anvils!");
 						event.setCancelled(true);
 						return;
 					}
 					// Cancelling does not end the method, and the message is sent once for each
-					// matching enchant.
+					// matching enchant. A click on an empty slot or outside has no current item.
+					if(event.getCurrentItem() != null)
 					for(Enchantment enchant : EnchantTypes.getAllEnchants()){
 		                for(Enchantment en : event.getCurrentItem().getEnchantments().keySet()){
 		                    if(enchant.equals(en) && disableAnvil){
@@ -64,7 +65,7 @@ public class ListenerApplyEnchantsAfterAnvil {
 					// clicks in the player's inventory stop here. Raw slots 0 and 1 are the inputs
 					// and 2 is the result.
 					if(slot == view.convertSlot(slot)) { 
-						if(slot == 2) {
+						if(slot == 2 && event.getCurrentItem() != null) {
 							ItemStack result = event.getCurrentItem();
 							ItemStack slot1Item = event.getInventory().getItem(0);
 							ItemStack slot2Item = event.getInventory().getItem(1);
@@ -114,9 +115,8 @@ public class ListenerApplyEnchantsAfterAnvil {
 	    							ItemStack slot2Item = event.getInventory().getItem(1);
 									ItemStack slot1Item = event.getInventory().getItem(0);
 									ItemStack Result = event.getInventory().getItem(2);
-									// The stack that was in the clicked slot at click time
-									// replaces what is read from that slot now. A failure here is
-									// ignored.
+									// getCurrentItem reads the clicked slot as it is now, the
+									// same stack as above. A failure here is ignored.
 									try {
 										if(slot == 1) {
 										       slot2Item = event.getCurrentItem();

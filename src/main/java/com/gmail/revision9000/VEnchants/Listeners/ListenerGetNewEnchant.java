@@ -93,9 +93,9 @@ public class ListenerGetNewEnchant {
 								if (enchantments.size() < ench.getConfig().getInt("Enchants.max-custom-enchants") && ench.getConfig().getInt("Enchants.max-custom-enchants") > 1) {
 									if(second <= ench.getConfig().getInt("Enchants.another-enchant-rate")) {
 										second *= 3;
+										continue;
 									} else
 										noMoreLoop = true;
-									continue;
 								} else
 									noMoreLoop = true;
 							} else

@@ -47,11 +47,11 @@ public class ListenerMain implements Listener {
 
     @EventHandler
     public void onInventoryClick(InventoryClickEvent event) {
-        // A NullPointerException from the anvil handler, for example a click with no current item,
-        // is swallowed. The event goes on without an error being logged.
+        // A NullPointerException from the anvil handler is logged, and the event goes on.
         try {
             anvil.onInventoryClick(event);
         } catch (NullPointerException e){
+            e.printStackTrace();
 
         }
     }
