@@ -82,14 +82,14 @@ public class FightTest extends ServerTestBase {
 		StandInPlayer attacker = join();
 		attacker.setItemInHand(item(Material.DIAMOND_SWORD, EnchantTypes.VENOM, EnchantTypes.BLINDNESS, EnchantTypes.WITHERING,
 				EnchantTypes.SLOWNESS, EnchantTypes.LIFE_LEECH));
-		attacker.setHealth(10);
+		attacker.setHealth(18);
 		StandInLivingEntity zombie = zombie();
 		for (int i = 0; i < TRIES && (!hasAll(zombie, PotionEffectType.POISON, PotionEffectType.BLINDNESS, PotionEffectType.WITHER,
-				PotionEffectType.SLOW) || attacker.getHealth() == 10); i++) {
+				PotionEffectType.SLOW) || attacker.getHealth() == 18); i++) {
 			hit(attacker, zombie);
 		}
 		assertTrue(hasAll(zombie, PotionEffectType.POISON, PotionEffectType.BLINDNESS, PotionEffectType.WITHER, PotionEffectType.SLOW));
-		assertTrue(attacker.getHealth() > 10);
+		assertEquals(20, attacker.getHealth(), 0);
 		assertTrue(attacker.getMessages().contains(ChatAPI.GOOD + "You leeched 2.0 hearts!"));
 
 		config("Enchants.ice-aspect-freeze-duration", 3);

@@ -12,12 +12,14 @@ import java.util.Arrays;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockDamageEvent;
 import org.bukkit.event.entity.EntityRegainHealthEvent;
 import org.bukkit.event.entity.EntityRegainHealthEvent.RegainReason;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.Test;
 
 import standin.StandInLivingEntity;
@@ -35,6 +37,20 @@ public class ToolUseTest extends ServerTestBase {
 		Block block = world.getBlockAt(x, y, z);
 		block.setType(type);
 		return block;
+	}
+
+	private static ItemStack withFortune(ItemStack tool) {
+		ItemMeta meta = tool.getItemMeta();
+		meta.addEnchant(Enchantment.LOOT_BONUS_BLOCKS, 1, true);
+		tool.setItemMeta(meta);
+		return tool;
+	}
+
+	/** Fortune I rolls nothing extra half the time; each ore must still drop something. */
+	private static void assertNoEmptyDropSince(int before) {
+		for (ItemStack drop : world.getDroppedStacks().subList(before, world.getDroppedStacks().size())) {
+			assertTrue(drop.toString(), drop.getAmount() >= 1);
+		}
 	}
 
 	@Test
@@ -63,6 +79,17 @@ public class ToolUseTest extends ServerTestBase {
 		server.callEvent(new BlockDamageEvent(miner, stone, pickaxe, false));
 		server.advanceTicks(1);
 		assertEquals(Material.STONE, stone.getType());
+
+		ItemStack fortune = withFortune(item(Material.DIAMOND_PICKAXE, EnchantTypes.REINFORCED, 3));
+		StandInPlayer lucky = holding(fortune);
+		int before = world.getDroppedStacks().size();
+		for (int x = 0; x < 16; x++) {
+			server.callEvent(new BlockDamageEvent(lucky, block(x, 20, 0, Material.DIAMOND_ORE), fortune, false));
+			server.advanceTicks(1);
+		}
+		assertEquals(16, fortune.getDurability());
+		assertEquals(before + 16, world.getDroppedStacks().size());
+		assertNoEmptyDropSince(before);
 	}
 
 	@Test
@@ -78,6 +105,12 @@ public class ToolUseTest extends ServerTestBase {
 		holding(unstable).breakBlock(block(104, 10, 0, Material.STONE));
 		server.advanceTicks(1);
 		assertEquals(1, unstable.getDurability());
+
+		ItemStack gem = item(Material.DIAMOND, EnchantTypes.INSTABILITY, 1);
+		StandInPlayer holder = holding(gem);
+		holder.breakBlock(block(105, 10, 0, Material.STONE));
+		server.advanceTicks(1);
+		assertEquals(gem, holder.getItemInHand());
 	}
 
 	private interface Area {
@@ -118,6 +151,21 @@ public class ToolUseTest extends ServerTestBase {
 		excavate(2, BlockFace.UP, (x, y, z) -> (y == 0 || y == -1) && Math.abs(x) <= 1 && Math.abs(z) <= 1);
 		excavate(2, BlockFace.NORTH, (x, y, z) -> (z == 0 || z == 1) && Math.abs(x) <= 1 && Math.abs(y) <= 1);
 		excavate(1, BlockFace.EAST, (x, y, z) -> x == 0 && Math.abs(y) <= 1 && Math.abs(z) <= 1);
+
+		ItemStack fortune = withFortune(item(Material.DIAMOND_PICKAXE, EnchantTypes.EXCAVATION, 1));
+		StandInPlayer miner = holding(fortune);
+		for (int x = 300; x < 303; x++) {
+			for (int z = 0; z < 3; z++) {
+				block(x, 10, z, Material.COAL_ORE);
+			}
+		}
+		Block centre = world.getBlockAt(301, 10, 1);
+		server.callEvent(new PlayerInteractEvent(miner, Action.LEFT_CLICK_BLOCK, fortune, centre, BlockFace.UP));
+		int before = world.getDroppedStacks().size();
+		miner.breakBlock(centre);
+		server.advanceTicks(2);
+		assertEquals(before + 9, world.getDroppedStacks().size());
+		assertNoEmptyDropSince(before);
 	}
 
 	@Test

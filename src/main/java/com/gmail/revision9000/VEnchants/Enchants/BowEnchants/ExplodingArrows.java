@@ -61,10 +61,10 @@ public class ExplodingArrows extends CustomEnchantment {
 		boolean explodeBlocks = plugin.getConfig().getBoolean("Enchants.Exploding-Arrows.explodes-blocks");
 		
 		// The multiplier stays 1 unless the rises-with-level flag is true. For example, strength
-		// 2.0 with multiplier 1.5 gives power 3.0.
+		// 2.0 with multiplier 1.5 gives power 3.0 at level 1 and 6.0 at level 2.
 		double explosionMultiplier = 1;
 		if(plugin.getConfig().getBoolean("Enchants.Exploding-Arrows.explosion-strength-rises-with-level") == true) {
-			explosionMultiplier = plugin.getConfig().getDouble("Enchants.Exploding-Arrows.explosion-level-multiplier");
+			explosionMultiplier = plugin.getConfig().getDouble("Enchants.Exploding-Arrows.explosion-level-multiplier") * player.getItemInHand().getEnchantmentLevel(this);
 		}
 
 		// The false argument means the explosion sets no fire. The last argument decides whether

@@ -50,8 +50,9 @@ public class Instability extends CustomEnchantment {
 
 	public static void use(ItemStack current, Player player)
 	{
-		// Returning early keeps items without the enchantment from reaching the division by level.
-		if(!current.containsEnchantment(EnchantTypes.INSTABILITY))
+		// Returning early keeps items without the enchantment from reaching the division by level,
+		// and items without durability from being removed.
+		if(!current.containsEnchantment(EnchantTypes.INSTABILITY) || current.getType().getMaxDurability() == 0)
 		{
 			return;
 		}

@@ -229,6 +229,7 @@ public class Excavation extends CustomEnchantment
 				if (loc.getType().equals(mat))
 				{
 					toBreak.add(loc);
+					break;
 				}
 			}
 		}
@@ -302,7 +303,8 @@ public class Excavation extends CustomEnchantment
 		if (is.getEnchantments().containsKey(Enchantment.LOOT_BONUS_BLOCKS))
 		{
 			int lootBonusMod = is.getEnchantmentLevel(Enchantment.LOOT_BONUS_BLOCKS);
-			// This gives 0 to the Fortune level, so Fortune III gives 0 to 3.
+			// This gives 0 to the Fortune level. Diamond, coal, emerald and quartz add one, so
+			// Fortune III gives them 1 to 4.
 			int base = r.nextInt(lootBonusMod + 1);
 
 			World w = b.getWorld();
@@ -317,7 +319,7 @@ public class Excavation extends CustomEnchantment
 					drop = i;
 					if (m.equals(Material.DIAMOND_ORE))
 					{
-						drop = new ItemStack(Material.DIAMOND, base);
+						drop = new ItemStack(Material.DIAMOND, base + 1);
 						if (is.getEnchantments().containsKey(Enchantment.SILK_TOUCH))
 						{
 							drop = new ItemStack(b.getType(), 1);
@@ -325,7 +327,7 @@ public class Excavation extends CustomEnchantment
 					}
 					if (m.equals(Material.COAL_ORE))
 					{
-						drop = new ItemStack(Material.COAL, base);
+						drop = new ItemStack(Material.COAL, base + 1);
 						if (is.getEnchantments().containsKey(Enchantment.SILK_TOUCH))
 						{
 							drop = new ItemStack(b.getType(), 1);
@@ -333,7 +335,7 @@ public class Excavation extends CustomEnchantment
 					}
 					if (m.equals(Material.EMERALD_ORE))
 					{
-						drop = new ItemStack(Material.EMERALD, base);
+						drop = new ItemStack(Material.EMERALD, base + 1);
 						if (is.getEnchantments().containsKey(Enchantment.SILK_TOUCH))
 						{
 							drop = new ItemStack(b.getType(), 1);

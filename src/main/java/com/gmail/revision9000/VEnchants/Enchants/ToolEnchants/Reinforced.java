@@ -105,8 +105,8 @@ public class Reinforced extends CustomEnchantment {
 			if (item.getEnchantments().containsKey(Enchantment.LOOT_BONUS_BLOCKS)) {
 				final Random random = new Random();
 				final int level = item.getEnchantmentLevel(Enchantment.LOOT_BONUS_BLOCKS);
-				// Ranges from 0 to the Fortune level inclusive. Fortune III gives 0 to 3, so an
-				// empty stack is possible.
+				// Ranges from 0 to the Fortune level inclusive. Diamond, coal, emerald and quartz
+				// add one to it, so Fortune III gives them 1 to 4.
 				final int drops = random.nextInt(level + 1);
 				final World w = blocklocation.getWorld();
 				final Material material = b;
@@ -118,19 +118,19 @@ public class Reinforced extends CustomEnchantment {
 					for (final ItemStack entry : drop) {
 						ItemStack i = null;
 						if (material.equals(Material.DIAMOND_ORE)) {
-							i = new ItemStack(Material.DIAMOND, drops);
+							i = new ItemStack(Material.DIAMOND, drops + 1);
 							if (item.getEnchantments().containsKey(Enchantment.SILK_TOUCH)) {
 								i = new ItemStack(b);
 							}
 						}
 						if (material.equals(Material.COAL_ORE)) {
-							i = new ItemStack(Material.COAL, drops);
+							i = new ItemStack(Material.COAL, drops + 1);
 							if (item.getEnchantments().containsKey(Enchantment.SILK_TOUCH)) {
 								i = new ItemStack(b);
 							}
 						}
 						if (material.equals(Material.EMERALD_ORE)) {
-							i = new ItemStack(Material.EMERALD, drops);
+							i = new ItemStack(Material.EMERALD, drops + 1);
 							if (item.getEnchantments().containsKey(Enchantment.SILK_TOUCH)) {
 								i = new ItemStack(b);
 							}
@@ -167,6 +167,7 @@ public class Reinforced extends CustomEnchantment {
 						// The block is cleared directly because its drop was already spawned
 						// above.
 						block.setType(Material.AIR);
+						p.getItemInHand().setDurability((short) (p.getItemInHand().getDurability() + adddurability));
 						return;
 					}
 				}

@@ -62,10 +62,9 @@ public class LifeLeech extends CustomEnchantment {
 			// The message shows half the configured health points, so a setting of 4 shows "2.0".
 			p.sendMessage(ChatAPI.getLanguage("ench_leeched", 0,
 					(plugin.getConfig().getDouble("Enchants.lifeleech-heal-amount") / 2.0) + "", true));
-			// setHealth rejects values above max health. The exception is swallowed, so an
-			// overheal leaves health unchanged.
+			// setHealth rejects values above max health, so the heal stops at the maximum.
 			try {
-				p.setHealth(p.getHealth() + plugin.getConfig().getInt("Enchants.lifeleech-heal-amount"));
+				p.setHealth(Math.min(p.getMaxHealth(), p.getHealth() + plugin.getConfig().getInt("Enchants.lifeleech-heal-amount")));
 			} catch (IllegalArgumentException ex) {
 
 			}
