@@ -9,6 +9,7 @@ public class Location {
     private double y;
     private double z;
     private float yaw;
+    private float pitch;
 
     public Location(World world, double x, double y, double z) {
         this(world, x, y, z, 0, 0);
@@ -20,6 +21,7 @@ public class Location {
         this.y = y;
         this.z = z;
         this.yaw = yaw;
+        this.pitch = pitch;
     }
 
     public World getWorld() {
@@ -40,6 +42,10 @@ public class Location {
 
     public float getYaw() {
         return yaw;
+    }
+
+    public float getPitch() {
+        return pitch;
     }
 
     public int getBlockX() {
@@ -67,6 +73,6 @@ public class Location {
 
     @Override
     public Location clone() {
-        return new Location(world, x, y, z, yaw, 0);
+        return new Location(world, x, y, z, yaw, pitch);
     }
 }

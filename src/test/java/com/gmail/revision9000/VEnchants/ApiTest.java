@@ -8,7 +8,11 @@ import com.gmail.revision9000.VEnchants.APIs.MiscAPI;
 import com.gmail.revision9000.VEnchants.Enchants.EnchantTypes;
 
 import org.bukkit.ChatColor;
+import org.bukkit.Location;
+import org.bukkit.block.BlockFace;
 import org.junit.Test;
+
+import standin.StandInPlayer;
 
 public class ApiTest extends ServerTestBase {
 
@@ -32,5 +36,14 @@ public class ApiTest extends ServerTestBase {
 	public void levelFromLoreIsZeroForALineOfAnotherEnchantment() {
 		assertEquals(3, MiscAPI.getLevelFromLore(ChatColor.GRAY + "Venom III ", EnchantTypes.VENOM));
 		assertEquals(0, MiscAPI.getLevelFromLore(ChatColor.GRAY + "Venom III ", EnchantTypes.SLOWNESS));
+	}
+
+	@Test
+	public void facingIsUpOrDownByThePitchElseTheCompassBucket() {
+		StandInPlayer p = join();
+		p.setLocation(new Location(world, 0, 64, 0, 90, 0));
+		assertEquals(BlockFace.EAST, MiscAPI.getFacingBlock(p, 90));
+		p.setLocation(new Location(world, 0, 64, 0, 0, 60));
+		assertEquals(BlockFace.UP, MiscAPI.getFacingBlock(p, 90));
 	}
 }

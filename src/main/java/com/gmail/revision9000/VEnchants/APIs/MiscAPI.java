@@ -18,13 +18,13 @@ public class MiscAPI {
     }
 
     /**
-     * Yaw at or beyond ±45 returns UP or DOWN before any compass bucket is checked.
+     * Pitch at or beyond ±45 returns UP or DOWN before any compass bucket is checked.
      */
     public static BlockFace getFacingBlock(Player player, float maxDistance) {
-        if(player.getLocation().getYaw() >= 45){
+        if(player.getLocation().getPitch() >= 45){
             return BlockFace.UP;
         }
-        if(player.getLocation().getYaw() <= -45){
+        if(player.getLocation().getPitch() <= -45){
             return BlockFace.DOWN;
         }
         // maxDistance is folded into [0, 360) and rounded to 30-degree steps. For example, 100 /
@@ -35,9 +35,9 @@ public class MiscAPI {
             case 0:
                 return BlockFace.NORTH;
             case 1:
-                return BlockFace.NORTH_NORTH_WEST;
+                return BlockFace.NORTH_NORTH_EAST;
             case 2:
-                return BlockFace.NORTH_WEST;
+                return BlockFace.NORTH_EAST;
             case 3:
                 return BlockFace.EAST;
             case 4:

@@ -39,7 +39,7 @@ public class PlayerData {
                 plug.getResource(plug.getDataFolder() + "/Players/" + id.toString() + ".yml");
         if(defConfigStream != null) {
             YamlConfiguration defaults = YamlConfiguration.loadConfiguration(defConfigStream);
-            customConfig.setDefaults(defaults);
+            config.setDefaults(defaults);
         }
 
         return config;

@@ -335,7 +335,7 @@ public class MainEnchants
 						
 						for(ItemStack all : getEnchantedItems(allPlayers))
 						{
-							if(all == allPlayers.getItemInHand())
+							if(all.equals(allPlayers.getItemInHand()))
 							{
 								if(allPlayers.getItemInHand().hasItemMeta())
 								{
@@ -400,7 +400,7 @@ public class MainEnchants
 								Bukkit.getPlayer(uuids).setAllowFlight(true);
 							}
 							
-							if(allPlayers.getUniqueId() == uuids)
+							if(allPlayers.getUniqueId().equals(uuids))
 							{
 								needToRemoveEnchant = false;
 							}

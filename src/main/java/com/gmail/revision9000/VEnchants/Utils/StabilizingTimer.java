@@ -61,12 +61,13 @@ public class StabilizingTimer
                                                     // Enchanted books keep enchantments as stored
                                                     // enchantments, which containsEnchantment does not
                                                     // report, so a book lacking the stored copy gets it
-                                                    // added to storage instead.
+                                                    // added to storage instead; one that stores it is
+                                                    // left as it is.
                                                     if (i.getType() == Material.ENCHANTED_BOOK
                                                             && !((EnchantmentStorageMeta) i.getItemMeta()).hasStoredEnchant(enchant))
                                                     {
                                                         AddEnchant.addStoredEnchants(i, enchant, level);
-                                                    } else
+                                                    } else if (i.getType() != Material.ENCHANTED_BOOK)
                                                     {
                                                         MainEnchants.applyEnchant(i, level, enchant);
                                                     }
