@@ -22,7 +22,6 @@ public class PlayerData {
      */
     private static EnchantsPlus plug =
             (EnchantsPlus) Bukkit.getPluginManager().getPlugin("EnchantsPlus");
-    private static FileConfiguration customConfig = null;
     private static File customConfigFile = null;
 
     public PlayerData() {}
