@@ -470,9 +470,8 @@ public class Excavation extends CustomEnchantment
 			mats.add(Material.ICE);
 			mats.add(Material.GLOWSTONE);
 			
-			// Materials looked up by legacy numeric id
-			mats.add(Material.getMaterial(98));
-			mats.add(Material.getMaterial(182));
+			mats.add(Material.SMOOTH_BRICK);
+			mats.add(Material.STONE_SLAB2);
 			
 			// Ores are added by pickaxe tier. Stone, gold, iron and diamond pickaxes get iron and
 			// lapis ore.

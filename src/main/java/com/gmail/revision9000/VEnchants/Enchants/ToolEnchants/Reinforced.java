@@ -145,7 +145,7 @@ public class Reinforced extends CustomEnchantment {
 						if (material.equals(Material.LAPIS_ORE)) {
 							// Count ranges from 1 to level*11, so Fortune II gives 1 to 22. Level
 							// is at least 1 here, so the bound stays positive.
-							i = new ItemStack(Material.getMaterial(351), random.nextInt(level * 11) + 1);
+							i = new ItemStack(Material.INK_SACK, random.nextInt(level * 11) + 1);
 							i.setDurability((short) 4);
 							if (item.getEnchantments().containsKey(Enchantment.SILK_TOUCH)) {
 								i = new ItemStack(b);
