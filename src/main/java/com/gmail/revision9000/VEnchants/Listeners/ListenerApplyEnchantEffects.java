@@ -569,13 +569,10 @@ public class ListenerApplyEnchantEffects {
 		// Roll from 1 to 100 inclusive.
 		int casted = r.nextInt(100) + 1;
 		int chance = 0;
-		ItemStack[] arrayOfItemStack;
 		// Chance is the sum over armor pieces of Regeneration level times regen-heal-rate.
 		// Example: two pieces at level 2 with a rate of 10 give 40, so a roll of 1–40 boosts
 		// healing. Any sum of 100 or more always succeeds.
-		int j = (arrayOfItemStack = player.getEquipment().getArmorContents()).length;
-		for (int i = 0; i < j; i++) {
-			ItemStack armor = arrayOfItemStack[i];
+		for (ItemStack armor : player.getEquipment().getArmorContents()) {
 			for (Enchantment ench : MainEnchants.getEnchants(armor).keySet()) {
 				if ((ench.equals(EnchantTypes.REGENERATION))) {
 					chance += armor.getEnchantmentLevel(EnchantTypes.REGENERATION)

@@ -185,13 +185,8 @@ public class MainEnchants
 		
 		boolean hasEnchant = false;
 		
-		ItemStack[] arrayOfItemStack;
-		
-		int j = (arrayOfItemStack = p.getEquipment().getArmorContents()).length;
-		for (int i = 0; i < j; i++)
+		for (ItemStack armour : p.getEquipment().getArmorContents())
 		{
-			ItemStack armour = arrayOfItemStack[i];
-			
 			for(Enchantment enchs : EnchantTypes.getAllEnchants())
 			{
 				if(p.getItemInHand().hasItemMeta())
@@ -243,13 +238,8 @@ public class MainEnchants
 		List<ItemStack> items = Collections.synchronizedList(new ArrayList<ItemStack>());
 		Plugin plugin = Bukkit.getPluginManager().getPlugin("EnchantsPlus");
 		
-		ItemStack[] arrayOfItemStack;
-		
-		int j = (arrayOfItemStack = p.getEquipment().getArmorContents()).length;
-		for (int i = 0; i < j; i++)
+		for (ItemStack armour : p.getEquipment().getArmorContents())
 		{
-			ItemStack armour = arrayOfItemStack[i];
-			
 			if((armour != null) && (armour.getType() != Material.AIR) && (armour.getItemMeta().hasEnchants()))
 			{
 				for(Enchantment enchs : EnchantTypes.getAllEnchants())
