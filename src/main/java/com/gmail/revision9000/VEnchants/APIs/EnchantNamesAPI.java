@@ -9,48 +9,47 @@ public class EnchantNamesAPI {
 	 * to 10 and "NaN" otherwise.
 	 */
 	public static String getStringLevel(int level) {
-		String s1 =  "" + level;
-		String g = Names.get().getString(s1);
-		if(g.equals("")) {
+		String label = Names.get().getString("" + level);
+		if(label.equals("")) {
 			return "NaN";
 		}
-		if(g.equalsIgnoreCase("default")) {
-			String str1 = "NaN";
+		if(label.equalsIgnoreCase("default")) {
+			String numeral = "NaN";
 			if(level == 1) {
-				str1 = " I ";
+				numeral = " I ";
 			}
 			if(level == 2) {
-				str1 = " II ";
+				numeral = " II ";
 			}
 			if(level == 3) {
-				str1 = " III ";
+				numeral = " III ";
 			}
 			if(level == 4) {
-				str1 = " IV ";
+				numeral = " IV ";
 			}
 			if(level == 5) {
-				str1 = " V ";
+				numeral = " V ";
 			}
 			if(level == 6) {
-				str1 = " VI ";
+				numeral = " VI ";
 			}
 			if(level == 7) {
-				str1 = " VII ";
+				numeral = " VII ";
 			}
 			if(level == 8) {
-				str1 = " VIII ";
+				numeral = " VIII ";
 			}
 			if(level == 9) {
-				str1 = " IX ";
+				numeral = " IX ";
 			}
 			if(level == 10) {
-				str1 = " X ";
+				numeral = " X ";
 			}
 			
-			return str1;
+			return numeral;
 		}
 		
-		return g;
+		return label;
 		
 		
 		

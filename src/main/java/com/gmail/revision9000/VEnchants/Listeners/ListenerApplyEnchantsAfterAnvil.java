@@ -138,9 +138,9 @@ public class ListenerApplyEnchantsAfterAnvil {
 	    									Map<CustomEnchantment, Integer> storedBook = new HashMap<>();
 	    									boolean enchantExists=false;
 	    									for(Enchantment enchant : itemMeta.getStoredEnchants().keySet()){
-	    										for(CustomEnchantment customachant : EnchantTypes.getAllEnchants()){
-	    											if (enchant.equals(customachant) ) {
-	    												storedBook.put(customachant, itemMeta.getStoredEnchantLevel(customachant));
+	    										for(CustomEnchantment customEnchant : EnchantTypes.getAllEnchants()){
+	    											if (enchant.equals(customEnchant) ) {
+	    												storedBook.put(customEnchant, itemMeta.getStoredEnchantLevel(customEnchant));
 	    												enchantExists=true;
 	    											}
 	    										}

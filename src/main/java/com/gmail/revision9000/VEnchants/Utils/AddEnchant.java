@@ -54,143 +54,143 @@ public class AddEnchant
 
 			if(item.getItemMeta().getLore() != null)
 			{
-				int INT = 0;
+				int index = 0;
 				
-				while(INT == Lore.size())
+				while(index == Lore.size())
 				{
-					String Strs = Lore.get(INT);
+					String line = Lore.get(index);
 					
-					Lore.remove(INT);
+					Lore.remove(index);
 					
-					Lore.add(INT + 1, Strs);
+					Lore.add(index + 1, line);
 					
-					INT++;
+					index++;
 				}
 			}
 			
 			// Levels outside 1 to 10 keep this text. For example, level 11 shows as "Name NaN ".
-			String getLevel = " NaN ";
+			String levelText = " NaN ";
 			// Names is keyed by the level number. A value of "default" or null falls back to the
 			// roman numeral.
-			String Line = ChatAPI.applyColor(Names.get().getString("" + Level));
+			String levelName = ChatAPI.applyColor(Names.get().getString("" + Level));
 			
 			if(Level == 1)
 			{
-				if(Line != null && !Line.equals("default"))
+				if(levelName != null && !levelName.equals("default"))
 				{
-					getLevel = " " + Line + " ";
+					levelText = " " + levelName + " ";
 				}
 				else
 				{
-					getLevel = " I ";
+					levelText = " I ";
 				}
 			}
 			
 			if(Level == 2)
 			{
-				if(Line != null && !Line.equals("default"))
+				if(levelName != null && !levelName.equals("default"))
 				{
-					getLevel = " " + Line + " ";
+					levelText = " " + levelName + " ";
 				}
 				else
 				{
-					getLevel = " II ";
+					levelText = " II ";
 				}
 			}
 			
 			if(Level == 3)
 			{
-				if(Line != null && !Line.equals("default"))
+				if(levelName != null && !levelName.equals("default"))
 				{
-					getLevel = " " + Line + " ";
+					levelText = " " + levelName + " ";
 				}
 				else
 				{
-					getLevel = " III ";
+					levelText = " III ";
 				}	
 			}
 			
 			if(Level == 4)
 			{
-				if(Line != null && !Line.equals("default"))
+				if(levelName != null && !levelName.equals("default"))
 				{
-					getLevel = " " + Line + " ";
+					levelText = " " + levelName + " ";
 				}
 				else
 				{
-					getLevel = " IV ";
+					levelText = " IV ";
 				}	
 			}
 			
 			if(Level == 5)
 			{
-				if(Line != null && !Line.equals("default"))
+				if(levelName != null && !levelName.equals("default"))
 				{
-					getLevel = " " + Line + " ";
+					levelText = " " + levelName + " ";
 				}
 				else
 				{
-					getLevel = " V ";
+					levelText = " V ";
 				}	
 			}
 			
 			if(Level == 6)
 			{
-				if(Line != null && !Line.equals("default"))
+				if(levelName != null && !levelName.equals("default"))
 				{
-					getLevel = " " + Line + " ";
+					levelText = " " + levelName + " ";
 				}
 				else
 				{
-					getLevel = " VI ";
+					levelText = " VI ";
 				}	
 			}
 			
 			if(Level == 7)
 			{
-				if(Line != null && !Line.equals("default"))
+				if(levelName != null && !levelName.equals("default"))
 				{
-					getLevel = " " + Line + " ";
+					levelText = " " + levelName + " ";
 				}
 				else
 				{
-					getLevel = " VII ";
+					levelText = " VII ";
 				}	
 			}
 			
 			if(Level == 8)
 			{
-				if(Line != null && !Line.equals("default"))
+				if(levelName != null && !levelName.equals("default"))
 				{
-					getLevel = " " + Line + " ";
+					levelText = " " + levelName + " ";
 				}
 				else
 				{
-					getLevel = " VIII ";
+					levelText = " VIII ";
 				}	
 			}
 			
 			if(Level == 9)
 			{
-				if(Line != null && !Line.equals("default"))
+				if(levelName != null && !levelName.equals("default"))
 				{
-					getLevel = " " + Line + " ";
+					levelText = " " + levelName + " ";
 				}
 				else
 				{
-					getLevel = " IX ";
+					levelText = " IX ";
 				}	
 			}
 			
 			if(Level == 10)
 			{
-				if(Line != null && !Line.equals("default"))
+				if(levelName != null && !levelName.equals("default"))
 				{
-					getLevel = " " + Line + " ";
+					levelText = " " + levelName + " ";
 				}
 				else
 				{
-					getLevel = " X ";
+					levelText = " X ";
 				}	
 			}
 			
@@ -222,14 +222,14 @@ public class AddEnchant
 					}
 				}
 			}
-			String enchLore =  ChatColor.GRAY + enchant.getName() + getLevel;
+			String enchLore =  ChatColor.GRAY + enchant.getName() + levelText;
 			
 			// A Names entry keyed by the enchant's simple class name replaces the display name
 			// unless it is "default". The "&7" stands where ChatColor.GRAY stands in the line
 			// above.
 			if(!Names.get().getString(enchant.getClass().getSimpleName()).equals("default"))
 			{
-				enchLore = ChatAPI.applyColor("&7" + Names.get().getString(enchant.getClass().getSimpleName()) + getLevel);
+				enchLore = ChatAPI.applyColor("&7" + Names.get().getString(enchant.getClass().getSimpleName()) + levelText);
 			}
 			
 			ItemMeta im = item.getItemMeta();

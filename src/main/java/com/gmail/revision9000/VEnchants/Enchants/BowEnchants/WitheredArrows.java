@@ -64,8 +64,7 @@ public class WitheredArrows extends CustomEnchantment {
 		try{
 			// Integer division shrinks the bound as the level rises. Rarity 30 at level 3 gives
 			// bound 10, a 1-in-10 chance.
-			int weLol = random.nextInt(plugin.getConfig().getInt("Enchants.arrow-withered-rarity") / enchLevel);
-			if(weLol == 1) {
+			if(random.nextInt(plugin.getConfig().getInt("Enchants.arrow-withered-rarity") / enchLevel) == 1) {
 				// The duration is in ticks. Level 3 gives 90 ticks, 4.5 seconds. True replaces any
 				// existing wither.
 				entity.addPotionEffect(new PotionEffect(PotionEffectType.WITHER, 30 * enchLevel, 0), true);

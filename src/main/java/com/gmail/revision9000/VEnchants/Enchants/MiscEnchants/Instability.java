@@ -60,8 +60,8 @@ public class Instability extends CustomEnchantment {
         Random random = new Random();
         // The +1 makes the range 1..bound, so the hit chance is 1 in bound. Rate 100 at level 2
         // gives 1 in 50.
-        int necro = random.nextInt(plugin.getConfig().getInt("Enchants.instability-durability-rate") / current.getEnchantmentLevel(EnchantTypes.INSTABILITY)) + 1;
-		if(necro == 1){
+        int roll = random.nextInt(plugin.getConfig().getInt("Enchants.instability-durability-rate") / current.getEnchantmentLevel(EnchantTypes.INSTABILITY)) + 1;
+		if(roll == 1){
             // Durability counts damage upward. When one more point would reach the maximum, the
             // item is checked for removal instead of damaged.
             if (current.getDurability() + 1 >= current.getType().getMaxDurability()) {

@@ -59,8 +59,8 @@ public class Rejuvination extends CustomEnchantment {
 
 		// The +1 makes the range 1..bound, so repair happens 1 time in bound. Rate 90 at level 3
 		// gives 1 in 30.
-		int ressurecion = random.nextInt(plugin.getConfig().getInt("Enchants.rejuvination-durability-rate") / current.getEnchantmentLevel(EnchantTypes.REJUVINATION)) + 1;
-		if(ressurecion == 1){
+		int roll = random.nextInt(plugin.getConfig().getInt("Enchants.rejuvination-durability-rate") / current.getEnchantmentLevel(EnchantTypes.REJUVINATION)) + 1;
+		if(roll == 1){
 			// Durability counts damage, so 0 is undamaged. The value is clamped there rather than
 			// going negative.
 			if (current.getDurability() - 1 < 0) {

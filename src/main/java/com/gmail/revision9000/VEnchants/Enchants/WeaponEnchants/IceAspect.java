@@ -64,14 +64,14 @@ public class IceAspect extends CustomEnchantment {
 		if (r.nextInt(plugin.getConfig().getInt("Enchants.ice-aspect-freeze-rarity")
 						/ level)==1) {
 					// The configured seconds are turned into ticks: 3 seconds gives 60.
-					final int fx = plugin.getConfig().getInt("Enchants.ice-aspect-freeze-duration")*20;
-					int ice = 1;
+					final int duration = plugin.getConfig().getInt("Enchants.ice-aspect-freeze-duration")*20;
+					int multiplier = 1;
 					if(level == 2) {
 						// Only level 2 scales the duration. With 3 seconds and a multiplier of 2,
 						// slowness lasts 120 ticks.
-						ice = plugin.getConfig().getInt("Enchants.ice-aspect-freeze-level-multiplier");
+						multiplier = plugin.getConfig().getInt("Enchants.ice-aspect-freeze-level-multiplier");
 					}
-						target.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, fx*ice, 50),
+						target.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, duration*multiplier, 50),
 								true);
 						p.sendMessage(ChatAPI.getLanguage("ench_frozen",0,"",true));
 						}
