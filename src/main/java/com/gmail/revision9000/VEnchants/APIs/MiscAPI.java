@@ -20,16 +20,16 @@ public class MiscAPI {
     /**
      * Pitch at or beyond ±45 returns UP or DOWN before any compass bucket is checked.
      */
-    public static BlockFace getFacingBlock(Player player, float maxDistance) {
+    public static BlockFace getFacingBlock(Player player, float yaw) {
         if(player.getLocation().getPitch() >= 45){
             return BlockFace.UP;
         }
         if(player.getLocation().getPitch() <= -45){
             return BlockFace.DOWN;
         }
-        // maxDistance is folded into [0, 360) and rounded to 30-degree steps. For example, 100 /
+        // yaw is folded into [0, 360) and rounded to 30-degree steps. For example, 100 /
         // 30 = 3.33 rounds to 3, giving EAST; 350 / 30 = 11.67 rounds to 12, giving NORTH.
-        float adjusted = maxDistance % 360;
+        float adjusted = yaw % 360;
         if(adjusted < 0) adjusted += 360;
         switch((int)(Math.round(adjusted / 30))){
             case 0:

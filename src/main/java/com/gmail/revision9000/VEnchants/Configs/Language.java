@@ -33,8 +33,8 @@ public class Language {
         // without being written to the file.
         InputStream defConfigStream = plugin.getResource("language.yml");
         if(defConfigStream != null) {
-            YamlConfiguration customConfig = YamlConfiguration.loadConfiguration(defConfigStream);
-            Language.customConfig.setDefaults(customConfig);
+            YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
+            customConfig.setDefaults(defConfig);
         }
     }
 

@@ -35,8 +35,8 @@ public class Names {
         // written back.
         InputStream defConfigStream = plugin.getResource("enchant-names.yml");
         if(defConfigStream != null) {
-            YamlConfiguration customConfig = YamlConfiguration.loadConfiguration(defConfigStream);
-            Names.customConfig.setDefaults(customConfig);
+            YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
+            customConfig.setDefaults(defConfig);
         }
     }
 

@@ -34,8 +34,8 @@ public class Tooltips {
         // Bundled defaults fill in keys the user's file lacks, without writing them to disk.
         InputStream defConfigStream = plugin.getResource("enchant-tooltips.yml");
         if(defConfigStream != null) {
-            YamlConfiguration customConfig = YamlConfiguration.loadConfiguration(defConfigStream);
-            Tooltips.customConfig.setDefaults(customConfig);
+            YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
+            customConfig.setDefaults(defConfig);
         }
     }
 

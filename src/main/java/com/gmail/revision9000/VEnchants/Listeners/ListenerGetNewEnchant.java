@@ -29,13 +29,13 @@ public class ListenerGetNewEnchant {
 	public void onEnchant(EnchantItemEvent event) {
 		Map<CustomEnchantment,Integer> enchantments = new HashMap<>();
 		Player player = event.getEnchanter();
-		Plugin ench = Bukkit.getPluginManager().getPlugin("EnchantsPlus");
-		if (event.getExpLevelCost() >= ench.getConfig().getInt("Enchants.required-level") && PlayerData.getPCon(player.getUniqueId()).getBoolean("Misc.wants-custom-enchants")){
+		Plugin plugin = Bukkit.getPluginManager().getPlugin("EnchantsPlus");
+		if (event.getExpLevelCost() >= plugin.getConfig().getInt("Enchants.required-level") && PlayerData.getPCon(player.getUniqueId()).getBoolean("Misc.wants-custom-enchants")){
 			Random r = new Random();
 			// The roll runs from 1 to 130 minus the cost, so higher costs give better odds. For
 			// example, cost 30 and rate 10 give 10 in 100. A cost of 130 or more makes the bound
 			// non-positive, and nextInt throws.
-			if(r.nextInt( 130 - event.getExpLevelCost())+1 <= ench.getConfig().getInt("Enchants.enchanting-rate")){
+			if(r.nextInt( 130 - event.getExpLevelCost())+1 <= plugin.getConfig().getInt("Enchants.enchanting-rate")){
 				List<CustomEnchantment> challengers = Collections.synchronizedList(new ArrayList<CustomEnchantment>(MainEnchants.getPossibleEnchants(event.getItem())));
 
                 // Books draw from a separate list that depends on the vanilla enchants being
@@ -51,7 +51,7 @@ public class ListenerGetNewEnchant {
                 for(Enchantment en : challengers){
                 	if(player.hasPermission("enchantsplus.no-enchant."+en.getName()) && !(player.hasPermission("enchantsplus.admin") || player.hasPermission("*") || player.hasPermission("enchantsplus.*")))
                 		toRemove.add(en);
-                	if (!ench.getConfig().getBoolean("Enchants.enabled-enchants."+en.getName()))
+                	if (!plugin.getConfig().getBoolean("Enchants.enabled-enchants."+en.getName()))
                 		toRemove.add(en);
                 }
 
@@ -86,12 +86,12 @@ public class ListenerGetNewEnchant {
 					i++;
 					for(CustomEnchantment ce : challengers) {
 						if(enchantments.containsKey(ce)) continue;
-						if(r.nextInt(50)+1 <= ench.getConfig().getInt("Enchants.enchant-chances."+ce.getName())){
+						if(r.nextInt(50)+1 <= plugin.getConfig().getInt("Enchants.enchant-chances."+ce.getName())){
 							int level = r.nextInt(ce.getMaxLevel())+1;
 							enchantments.put(ce, level);
-							if ((enchantments.size() < ench.getConfig().getInt("Enchants.max-custom-enchants-on-book") && ench.getConfig().getInt("Enchants.max-custom-enchants-on-book") > 1) || event.getItem().getType() != Material.BOOK) {
-								if (enchantments.size() < ench.getConfig().getInt("Enchants.max-custom-enchants") && ench.getConfig().getInt("Enchants.max-custom-enchants") > 1) {
-									if(second <= ench.getConfig().getInt("Enchants.another-enchant-rate")) {
+							if ((enchantments.size() < plugin.getConfig().getInt("Enchants.max-custom-enchants-on-book") && plugin.getConfig().getInt("Enchants.max-custom-enchants-on-book") > 1) || event.getItem().getType() != Material.BOOK) {
+								if (enchantments.size() < plugin.getConfig().getInt("Enchants.max-custom-enchants") && plugin.getConfig().getInt("Enchants.max-custom-enchants") > 1) {
+									if(second <= plugin.getConfig().getInt("Enchants.another-enchant-rate")) {
 										second *= 3;
 										continue;
 									} else
@@ -107,9 +107,9 @@ public class ListenerGetNewEnchant {
 
 				// At most one INSTABILITY is added. HEAVY can be put again and overwrite its
 				// earlier level.
-				if(ench.getConfig().getBoolean("Enchants.enabled-bad-enchants")) {
+				if(plugin.getConfig().getBoolean("Enchants.enabled-bad-enchants")) {
 					boolean isInstability = false;
-					int ratio = ench.getConfig().getInt("Enchants.bad-enchant-ratio");
+					int ratio = plugin.getConfig().getInt("Enchants.bad-enchant-ratio");
 
 					if((enchantments.containsKey(EnchantTypes.AUTO_SPEED) || enchantments.containsKey(EnchantTypes.NIGHT_VISION) || enchantments.containsKey(EnchantTypes.WATERBREATHING) ) && b <= ratio){
 						isInstability = true;
@@ -126,8 +126,8 @@ public class ListenerGetNewEnchant {
 					}
 
 					if(enchantments.containsKey(EnchantTypes.REINFORCED) && b <= ratio && !isInstability){
-						boolean reinforced = r.nextBoolean();
-						if(reinforced){
+						boolean instability = r.nextBoolean();
+						if(instability){
 							isInstability = true;
 							enchantments.put(EnchantTypes.INSTABILITY, r.nextInt(2)+1);
 						} else	{
