@@ -31,7 +31,7 @@ public class MiscAPI {
         // 30 = 3.33 rounds to 3, giving EAST; 350 / 30 = 11.67 rounds to 12, giving NORTH.
         float adjusted = yaw % 360;
         if(adjusted < 0) adjusted += 360;
-        switch((int)(Math.round(adjusted / 30))){
+        switch(Math.round(adjusted / 30)){
             case 0:
                 return BlockFace.NORTH;
             case 1:

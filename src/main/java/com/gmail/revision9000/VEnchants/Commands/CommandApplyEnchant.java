@@ -47,12 +47,9 @@ public class CommandApplyEnchant extends Commands {
 					return true;
 				}
 
-				CustomEnchantment ce = null;
-
 				if(MainEnchants.getByClass(a[2]) == null) {
 					sender.sendMessage(ChatAPI.getLanguage("no_found", 2, "", true));
-					String s = ChatAPI.getLanguage("available_enchants", 0, "", true) + list.toString();
-					sender.sendMessage(s);
+					sender.sendMessage(ChatAPI.getLanguage("available_enchants", 0, "", true) + list.toString());
 					return true;
 				}
 
@@ -63,8 +60,7 @@ public class CommandApplyEnchant extends Commands {
 					return true;
 				}
 				
-				ce = (CustomEnchantment) MainEnchants.getByClass(a[2]).get(0);
-				en = ce;
+				en = MainEnchants.getByClass(a[2]).get(0);
 				// Max level is the default when no level argument is given.
 				level = en.getMaxLevel();
 

@@ -40,20 +40,16 @@ public class CommandHelp extends Commands {
         List<String> list = new ArrayList<>();
         if(p.hasPermission("enchantsplus.commands.enchants.enchant")) {
             // Scheme 3 leaves the language text without the chat prefix.
-            String s = ChatColor.GOLD + "(" + ChatColor.GREEN + "/en enchant|en <player> <Enchant name> [Enchant level]" + ChatColor.GOLD + ")" + ChatColor.DARK_GREEN + " - " + ChatAPI.getLanguage("help_enchant",3,"",true);
-            list.add(s);
+            list.add(ChatColor.GOLD + "(" + ChatColor.GREEN + "/en enchant|en <player> <Enchant name> [Enchant level]" + ChatColor.GOLD + ")" + ChatColor.DARK_GREEN + " - " + ChatAPI.getLanguage("help_enchant",3,"",true));
         }
         if(p.hasPermission("enchantsplus.commands.enchants.toggle")) {
-            String s1 = ChatColor.GOLD + "(" + ChatColor.GREEN + "/en toggleenchants|te" + ChatColor.GOLD + ")" + ChatColor.DARK_GREEN + " - " + ChatAPI.getLanguage("help_toggle",3,"",true);
-            list.add(s1);
+            list.add(ChatColor.GOLD + "(" + ChatColor.GREEN + "/en toggleenchants|te" + ChatColor.GOLD + ")" + ChatColor.DARK_GREEN + " - " + ChatAPI.getLanguage("help_toggle",3,"",true));
         }
         if(p.hasPermission("enchantsplus.commands.reload")) {
-            String s2 = ChatColor.GOLD + "(" + ChatColor.GREEN + "/en reload" + ChatColor.GOLD + ")" + ChatColor.DARK_GREEN + " - " + ChatAPI.getLanguage("help_reload",3,"",true);
-            list.add(s2);
+            list.add(ChatColor.GOLD + "(" + ChatColor.GREEN + "/en reload" + ChatColor.GOLD + ")" + ChatColor.DARK_GREEN + " - " + ChatAPI.getLanguage("help_reload",3,"",true));
         }
         if(p.hasPermission("enchantsplus.commands.list")) {
-            String s3 = ChatColor.GOLD + "(" + ChatColor.GREEN + "/en list" + ChatColor.GOLD + ")" + ChatColor.DARK_GREEN + " - " + ChatAPI.getLanguage("help_list",3,"",true);
-            list.add(s3);
+            list.add(ChatColor.GOLD + "(" + ChatColor.GREEN + "/en list" + ChatColor.GOLD + ")" + ChatColor.DARK_GREEN + " - " + ChatAPI.getLanguage("help_list",3,"",true));
         }
         if(list.size() == 0) {
             return null;

@@ -520,7 +520,6 @@ public class ListenerApplyEnchantEffects {
 						.equals("" + ChatColor.BLUE + "Enchanting Crystal")) {
 			return;
 		}
-		Plugin plugin = Bukkit.getPluginManager().getPlugin("EnchantsPlus");
 		if (event.getAction() != Action.RIGHT_CLICK_AIR
 				&& event.getAction() != Action.RIGHT_CLICK_BLOCK) {
 			return;

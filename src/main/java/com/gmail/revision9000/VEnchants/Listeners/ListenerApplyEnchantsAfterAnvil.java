@@ -23,7 +23,6 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.EnchantmentStorageMeta;
-import org.bukkit.inventory.meta.ItemMeta;
 
 public class ListenerApplyEnchantsAfterAnvil {
 
@@ -44,7 +43,7 @@ public class ListenerApplyEnchantsAfterAnvil {
 					// A crystal is recognised only by its exact display name: the blue colour code
 					// followed by the text.
 					if(event.getCurrentItem() != null && event.getCurrentItem().hasItemMeta() && event.getCurrentItem().getItemMeta().hasDisplayName() && event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.BLUE + "Enchanting Crystal") ){
-						((Player) human).sendMessage(ChatAPI.INVALID + "You cant use this with anvils!");
+						player.sendMessage(ChatAPI.INVALID + "You cant use this with anvils!");
 						event.setCancelled(true);
 						return;
 					}
@@ -68,7 +67,6 @@ public class ListenerApplyEnchantsAfterAnvil {
 						if(slot == 2 && event.getCurrentItem() != null) {
 							ItemStack result = event.getCurrentItem();
 							ItemStack slot1Item = event.getInventory().getItem(0);
-							ItemStack slot2Item = event.getInventory().getItem(1);
 		    				if(result != null) {
 		    					for (Enchantment enchant : EnchantTypes.getAllEnchants()) {
 		    						for (Enchantment vEnchant : result.getEnchantments().keySet()) {
@@ -80,15 +78,6 @@ public class ListenerApplyEnchantsAfterAnvil {
 		    							}
 		    						}
 		    					}
-	    					
-		    					ItemMeta meta = result.getItemMeta();
-		    					String itemName = "";
-		    					if(meta != null)
-		    						if (meta.hasDisplayName()) {
-		    							itemName = meta.getDisplayName();
-		    						}
-	    			
-	    			
 		    				}
 		    				// Every custom enchant on the first input is applied, at the same
 		    				// level, to a copy of the clicked result. The copy then replaces slot

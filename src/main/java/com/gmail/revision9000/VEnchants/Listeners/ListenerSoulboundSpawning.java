@@ -30,13 +30,12 @@ public class ListenerSoulboundSpawning {
 			if(stack.containsEnchantment(EnchantTypes.SOULBOUND)) {
 				Plugin plugin = Bukkit.getPluginManager().getPlugin("EnchantsPlus");
 				Player player = event.getEntity();
-				ItemStack removingEnchant = stack;
 				toRemove.add(stack);
 				// When configured, the enchant and any lore line holding its name or tooltip are
 				// removed before the item is stored.
 				if(plugin.getConfig().getBoolean("Enchants.soulbound-enchant-dissapears-after-death")) {
-					removingEnchant.removeEnchantment(EnchantTypes.SOULBOUND);
-					ItemMeta meta = removingEnchant.getItemMeta();
+					stack.removeEnchantment(EnchantTypes.SOULBOUND);
+					ItemMeta meta = stack.getItemMeta();
 					List<String> lore = meta.getLore();
 					
 					for (String l : meta.getLore()){
@@ -46,7 +45,7 @@ public class ListenerSoulboundSpawning {
 		                    lore.remove(l);
 		            }
 					meta.setLore(lore);
-					removingEnchant.setItemMeta(meta);
+					stack.setItemMeta(meta);
 					
 				}
 				FileConfiguration pcon = PlayerData.getPCon(player.getUniqueId());
@@ -55,7 +54,7 @@ public class ListenerSoulboundSpawning {
 				if(pcon.getList("Soulbound") != null)
 					if(pcon.getList("Soulbound").size() > 0)
 						items = (List<ItemStack>) pcon.getList("Soulbound");
-				items.add(removingEnchant);
+				items.add(stack);
 				pcon.set("Soulbound", items);
 				PlayerData.savePCon(player.getUniqueId(), pcon);
 			}

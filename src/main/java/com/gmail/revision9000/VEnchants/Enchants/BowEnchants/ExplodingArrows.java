@@ -2,8 +2,6 @@ package com.gmail.revision9000.VEnchants.Enchants.BowEnchants;
 
 import com.gmail.revision9000.VEnchants.Enchants.CustomEnchantment;
 
-import java.util.Random;
-
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.enchantments.Enchantment;
@@ -52,8 +50,6 @@ public class ExplodingArrows extends CustomEnchantment {
 	public void use(Player player, Location location) {
 		
 		Plugin plugin = Bukkit.getPluginManager().getPlugin("EnchantsPlus");
-		
-		Random random = new Random();
 
 		// Strength and block damage are read from the config on every hit, so a reload applies at
 		// once.

@@ -109,7 +109,6 @@ public class Reinforced extends CustomEnchantment {
 				// add one to it, so Fortune III gives them 1 to 4.
 				final int drops = random.nextInt(level + 1);
 				final World w = blocklocation.getWorld();
-				final Material material = b;
 				@SuppressWarnings("deprecation")
 				final Collection<ItemStack> drop = block.getDrops(item);
 				if (drop != null) {
@@ -117,32 +116,32 @@ public class Reinforced extends CustomEnchantment {
 					// pass.
 					for (final ItemStack entry : drop) {
 						ItemStack i = null;
-						if (material.equals(Material.DIAMOND_ORE)) {
+						if (b.equals(Material.DIAMOND_ORE)) {
 							i = new ItemStack(Material.DIAMOND, drops + 1);
 							if (item.getEnchantments().containsKey(Enchantment.SILK_TOUCH)) {
 								i = new ItemStack(b);
 							}
 						}
-						if (material.equals(Material.COAL_ORE)) {
+						if (b.equals(Material.COAL_ORE)) {
 							i = new ItemStack(Material.COAL, drops + 1);
 							if (item.getEnchantments().containsKey(Enchantment.SILK_TOUCH)) {
 								i = new ItemStack(b);
 							}
 						}
-						if (material.equals(Material.EMERALD_ORE)) {
+						if (b.equals(Material.EMERALD_ORE)) {
 							i = new ItemStack(Material.EMERALD, drops + 1);
 							if (item.getEnchantments().containsKey(Enchantment.SILK_TOUCH)) {
 								i = new ItemStack(b);
 							}
 						}
-						if (material.equals(Material.QUARTZ_ORE)) {
+						if (b.equals(Material.QUARTZ_ORE)) {
 							// Quartz always yields at least one: Fortune II gives 1 to 3.
 							i = new ItemStack(Material.QUARTZ, drops+1);
 							if (item.getEnchantments().containsKey(Enchantment.SILK_TOUCH)) {
 								i = new ItemStack(b);
 							}
 						}
-						if (material.equals(Material.LAPIS_ORE)) {
+						if (b.equals(Material.LAPIS_ORE)) {
 							// Count ranges from 1 to level*11, so Fortune II gives 1 to 22. Level
 							// is at least 1 here, so the bound stays positive.
 							i = new ItemStack(Material.INK_SACK, random.nextInt(level * 11) + 1);
@@ -151,7 +150,7 @@ public class Reinforced extends CustomEnchantment {
 								i = new ItemStack(b);
 							}
 						}
-						if (material.equals(Material.REDSTONE_ORE)) {
+						if (b.equals(Material.REDSTONE_ORE)) {
 							i = new ItemStack(Material.REDSTONE, random.nextInt(3) + 3 + level);
 							if (item.getEnchantments().containsKey(Enchantment.SILK_TOUCH)) {
 								i = new ItemStack(b);

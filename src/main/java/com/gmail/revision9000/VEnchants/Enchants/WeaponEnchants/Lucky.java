@@ -69,10 +69,9 @@ public class Lucky extends CustomEnchantment {
 				droppedXP = droppedXP
 						* plugin.getConfig().getInt("Enchants.lucky-level-multiplier");
 			}
-			final int MAX = droppedXP;
-			// Gains 1 to MAX: an amount of 10 gives 1 to 10, or 1 to 20 at level 2 with a
-			// multiplier of 2. MAX must be positive or nextInt throws.
-			final int xpgained = r.nextInt(MAX) + 1;
+			// Gains 1 to droppedXP: an amount of 10 gives 1 to 10, or 1 to 20 at level 2 with a
+			// multiplier of 2. droppedXP must be positive or nextInt throws.
+			final int xpgained = r.nextInt(droppedXP) + 1;
 			e.setDroppedExp(e.getDroppedExp() + xpgained);
 		}
 	}
